@@ -1,0 +1,16 @@
+package kd.bos.logging;
+
+import java.util.logging.Logger;
+
+/** Stand-in for the platform's log: hands on to java.util.logging. */
+public class Log {
+    private final Logger logger;
+
+    Log(String name) {
+        this.logger = Logger.getLogger(name);
+    }
+
+    public void info(String message) {
+        logger.info(message);
+    }
+}

@@ -1,0 +1,14 @@
+package kd.taxc.bdtaxr.common.dto;
+
+/** Stand-in for the tax base module's result wrapper. */
+public class TaxResult<T> {
+    private final T data;
+
+    public TaxResult(T data) {
+        this.data = data;
+    }
+
+    public T getData() {
+        return data;
+    }
+}

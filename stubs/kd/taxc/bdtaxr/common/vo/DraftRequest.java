@@ -1,0 +1,17 @@
+package kd.taxc.bdtaxr.common.vo;
+
+import java.util.Date;
+
+/** Stand-in for the tax base module's draft request. */
+public class DraftRequest {
+    private String orgId;
+    private Date executeTime;
+
+    public String getOrgId() {
+        return orgId;
+    }
+
+    public Date getExecuteTime() {
+        return executeTime;
+    }
+}
