@@ -1,3 +1,6 @@
+// Example start standing in for the hosting platform: gets a service by name from ServiceFactory and
+// calls one method. Usage: ServiceRunner serviceName methodName [argument...]; a String argument is
+// passed as given, any other is read from JSON into the parameter's type.
 package host;
 
 import java.lang.reflect.Method;
@@ -5,11 +8,6 @@ import java.lang.reflect.Method;
 import kd.bos.login.actions.SerializationUtils;
 import kd.taxc.tcvat.servicehelper.ServiceFactory;
 
-/**
- * Example start standing in for the hosting platform: gets a service by name from ServiceFactory and
- * calls one method. Usage: ServiceRunner serviceName methodName [argument...]; a String argument is
- * passed as given, any other is read from JSON into the parameter's type.
- */
 public class ServiceRunner {
     public static void main(String[] args) throws Exception {
         Object service = ServiceFactory.getService(args[0]);

@@ -1,3 +1,6 @@
+// Replacement for the ZLB MD&TS server. GET /{api}?orgId=&startDate=&endDate= answers
+// {"amount": sum}, the sum of the records (api, org, date, amount) of that API for the org with
+// dates inside the period. Usage: ZlbMdtsServer port records.json
 package zlb;
 
 import java.io.File;
@@ -13,11 +16,6 @@ import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.sun.net.httpserver.HttpServer;
 
-/**
- * Replacement for the ZLB MD&TS server. GET /{api}?orgId=&startDate=&endDate= answers
- * {"amount": sum}, the sum of the records (api, org, date, amount) of that API for the org with
- * dates inside the period. Usage: ZlbMdtsServer port records.json
- */
 public class ZlbMdtsServer {
     public static void main(String[] args) throws IOException {
         start(Integer.parseInt(args[0]), new File(args[1]));

@@ -1,9 +1,9 @@
+// Stand-in for the platform's type registry: one instance per class name.
 package kd.bos.dataentity;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** Stand-in for the platform's type registry: one instance per class name. */
 public class TypesContainer {
     private static final Map<String, Object> INSTANCES = new ConcurrentHashMap<>();
 

@@ -1,3 +1,5 @@
+// Stand-in for the platform's database access: JDBC on the URL in the system property taxc.db.url,
+// by default an in-memory H2 database made from the shipped schema. Values are always parameters.
 package kd.bos.db;
 
 import java.sql.Connection;
@@ -12,10 +14,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Stand-in for the platform's database access: JDBC on the URL in the system property taxc.db.url,
- * by default an in-memory H2 database made from the shipped schema. Values are always parameters.
- */
 public class DB {
     private static final String DEFAULT_URL = "jdbc:h2:mem:tcvat;DB_CLOSE_DELAY=-1;INIT=RUNSCRIPT FROM 'classpath:tcvat.sql'";
 

@@ -1,8 +1,8 @@
+// Stand-in for the platform's log: hands on to java.util.logging.
 package kd.bos.logging;
 
 import java.util.logging.Logger;
 
-/** Stand-in for the platform's log: hands on to java.util.logging. */
 public class Log {
     private final Logger logger;
 

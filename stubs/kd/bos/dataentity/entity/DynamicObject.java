@@ -1,3 +1,4 @@
+// Stand-in for the platform's data entity: a property map, read and written as a JSON object.
 package kd.bos.dataentity.entity;
 
 import java.util.LinkedHashMap;
@@ -6,7 +7,6 @@ import java.util.Map;
 import com.fasterxml.jackson.annotation.JsonAnySetter;
 import com.fasterxml.jackson.annotation.JsonValue;
 
-/** Stand-in for the platform's data entity: a property map, read and written as a JSON object. */
 public class DynamicObject {
     @JsonValue
     private final Map<String, Object> properties = new LinkedHashMap<>();

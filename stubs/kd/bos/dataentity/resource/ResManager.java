@@ -1,6 +1,6 @@
+// Stand-in for the platform's multilingual resources: returns the text as given.
 package kd.bos.dataentity.resource;
 
-/** Stand-in for the platform's multilingual resources: returns the text as given. */
 public class ResManager {
     public static String loadKDString(String text, String resId, String project, Object... args) {
         return text;

@@ -1,6 +1,6 @@
+// Stand-in for the platform's licence check result.
 package kd.bos.license.api;
 
-/** Stand-in for the platform's licence check result. */
 public class LicenseCheckResult {
     private final boolean hasLicense;
     private final String msg;

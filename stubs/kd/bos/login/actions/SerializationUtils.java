@@ -1,3 +1,4 @@
+// Stand-in for the platform's JSON serialization, on Jackson; dates as yyyy-MM-dd.
 package kd.bos.login.actions;
 
 import java.io.IOException;
@@ -7,7 +8,6 @@ import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.PropertyAccessor;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-/** Stand-in for the platform's JSON serialization, on Jackson; dates as yyyy-MM-dd. */
 public class SerializationUtils {
     private static final ObjectMapper MAPPER = new ObjectMapper()
             .setDateFormat(new SimpleDateFormat("yyyy-MM-dd"))

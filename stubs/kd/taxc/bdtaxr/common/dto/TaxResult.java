@@ -1,6 +1,6 @@
+// Stand-in for the tax base module's result wrapper.
 package kd.taxc.bdtaxr.common.dto;
 
-/** Stand-in for the tax base module's result wrapper. */
 public class TaxResult<T> {
     private final T data;
 

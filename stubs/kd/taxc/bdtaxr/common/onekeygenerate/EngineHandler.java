@@ -1,3 +1,4 @@
+// Plain stand-in for the draft engine, which is not rebuilt: it only records the draft.
 package kd.taxc.bdtaxr.common.onekeygenerate;
 
 import kd.bos.dataentity.resource.ResManager;
@@ -5,7 +6,6 @@ import kd.bos.db.DB;
 import kd.bos.exception.KDBizException;
 import kd.taxc.bdtaxr.common.taxdeclare.engine.EngineModel;
 
-/** Plain stand-in for the draft engine, which is not rebuilt: it only records the draft. */
 public class EngineHandler {
     public void validate(EngineModel model) {
         if (model.getOrgId() == null || model.getStartDate() == null || model.getEndDate() == null

@@ -1,8 +1,8 @@
+// Stand-in for the tax base module's draft request.
 package kd.taxc.bdtaxr.common.vo;
 
 import java.util.Date;
 
-/** Stand-in for the tax base module's draft request. */
 public class DraftRequest {
     private String orgId;
     private Date executeTime;

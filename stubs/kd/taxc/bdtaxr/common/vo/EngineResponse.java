@@ -1,8 +1,8 @@
+// Stand-in for the tax base module's engine response.
 package kd.taxc.bdtaxr.common.vo;
 
 import java.util.Map;
 
-/** Stand-in for the tax base module's engine response. */
 public class EngineResponse {
     private Boolean success;
     private Map<String, Object> data;

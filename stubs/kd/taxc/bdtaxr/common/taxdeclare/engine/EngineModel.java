@@ -1,6 +1,6 @@
+// Stand-in for the tax base module's engine model: org, period (yyyy-MM-dd), taxpayer type, draft purpose.
 package kd.taxc.bdtaxr.common.taxdeclare.engine;
 
-/** Stand-in for the tax base module's engine model: org, period (yyyy-MM-dd), taxpayer type, draft purpose. */
 public class EngineModel {
     private final String orgId;
     private final String startDate;

@@ -1,3 +1,4 @@
+// Stand-in for the tax base module's date helpers; dates as yyyy-MM-dd.
 package kd.taxc.bdtaxr.common.util.date;
 
 import java.text.ParseException;
@@ -5,7 +6,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-/** Stand-in for the tax base module's date helpers; dates as yyyy-MM-dd. */
 public class DateUtils {
     public static Date stringToDate2(String text) {
         try {

@@ -1,3 +1,4 @@
+// Stand-in for the tax base module's app parameters, read from the app parameter table.
 package kd.taxc.bdtaxr.common.util.param;
 
 import java.util.List;
@@ -5,7 +6,6 @@ import java.util.Map;
 
 import kd.bos.db.DB;
 
-/** Stand-in for the tax base module's app parameters, read from the app parameter table. */
 public class SystemParamUtil {
     public static boolean getZeroDeclareParameter(String app, String key, Long orgId) {
         List<Map<String, Object>> rows = DB.query(

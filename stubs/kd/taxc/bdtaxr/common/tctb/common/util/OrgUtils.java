@@ -1,3 +1,4 @@
+// Stand-in for the tax base module's organisation helpers, on the organisation table.
 package kd.taxc.bdtaxr.common.tctb.common.util;
 
 import java.util.List;
@@ -5,7 +6,6 @@ import java.util.Map;
 
 import kd.bos.db.DB;
 
-/** Stand-in for the tax base module's organisation helpers, on the organisation table. */
 public class OrgUtils {
     public static String getOrgNameById(String orgId) {
         List<Map<String, Object>> rows = DB.query("SELECT name FROM t_org WHERE id = ?", orgId);
