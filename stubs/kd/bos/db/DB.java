@@ -15,7 +15,18 @@ import java.util.List;
 import java.util.Map;
 
 public class DB {
-    private static final String DEFAULT_URL = "jdbc:h2:mem:tcvat;DB_CLOSE_DELAY=-1;INIT=RUNSCRIPT FROM 'classpath:tcvat.sql'";
+    private static final String DEFAULT_URL = "jdbc:h2:mem:tcvat;DB_CLOSE_DELAY=-1";
+
+    // the default database gets the schema once, not on every connection
+    static {
+        if (System.getProperty("taxc.db.url") == null) {
+            try (Connection con = open(); Statement st = con.createStatement()) {
+                st.execute("RUNSCRIPT FROM 'classpath:tcvat.sql'");
+            } catch (SQLException e) {
+                throw new IllegalStateException(e.getMessage(), e);
+            }
+        }
+    }
 
     /** Rows with lower-case column names. */
     public static List<Map<String, Object>> query(String sql, Object... params) {
