@@ -54,8 +54,7 @@ public class DraftEngineServiceImpl implements EngineService {
         paramMap.put("skssqz", endDate);
 
         Map<String, Object> taxPayerTypeMap = TaxDeclareHelper.getTaxPayerType(engineRequest.getOrgId(), startDate, endDate);
-        // Cast without a null check; a missing "taxpayertype" entry makes the equals calls below
-        // throw a NullPointerException, which the catch block does not handle.
+        // Null when no registration covers the period; the "orgmsg" check below then answers.
         String taxpayertype = (String) taxPayerTypeMap.get("taxpayertype");
         LOGGER.info("draftTaxPayerTypeMap" + SerializationUtils.toJsonString(taxPayerTypeMap));
 
@@ -94,7 +93,7 @@ public class DraftEngineServiceImpl implements EngineService {
 
             // Only the three general-taxpayer types are stopped by a "taxpayertypemsg"; for any
             // other type that message is ignored and generation goes on.
-            if ((taxpayertype.equals("zzsybnsr") || taxpayertype.equals("zzsybnsr_yz_fzjg") || taxpayertype.equals("zzsybnsr_hz_fzjg"))
+            if (("zzsybnsr".equals(taxpayertype) || "zzsybnsr_yz_fzjg".equals(taxpayertype) || "zzsybnsr_hz_fzjg".equals(taxpayertype))
                     && null != taxPayerTypeMap.get("taxpayertypemsg")) {
                 engineResponse.setMessage((String) taxPayerTypeMap.get("taxpayertypemsg"));
                 return SerializationUtils.toJsonString(engineResponse);
