@@ -34,16 +34,16 @@ public class MdtsEngineServiceImpl {
     
     // Zero entries set here for null arguments are discarded, because result is replaced by the
     // ZlbService call below.
-    for(String str : mdType){
-      if(ObjectUtils.anyNull(orgId, startdate, enddate, str)){
-        result.put(str, BigDecimal.ZERO);
+    for(String type : mdType){
+      if(ObjectUtils.anyNull(orgId, startdate, enddate, type)){
+        result.put(type, BigDecimal.ZERO);
       }
     }
     // stringToDate2 parses the string dates for the taxpayer lookup, while buildEngineModel
     // receives the original strings.
-    Map<String, Object> taxPayerType = TaxDeclareHelper.getTaxPayerType(orgId,
+    Map<String, Object> taxPayerTypeMap = TaxDeclareHelper.getTaxPayerType(orgId,
         DateUtils.stringToDate2(startdate), DateUtils.stringToDate2(enddate));
-    String taxpayertype = (String) taxPayerType.get("taxpayertype");
+    String taxpayertype = (String) taxPayerTypeMap.get("taxpayertype");
     TcvatEngineModel model = TaxDeclareHelper.buildEngineModel(orgId, startdate, enddate, taxpayertype,
         null, draftPurpose);
     
